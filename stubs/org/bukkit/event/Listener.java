@@ -1,0 +1,5 @@
+// Stands in for Bukkit's Listener: a holder of @EventHandler methods.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,10 @@
+// Stands in for Bukkit's PluginManager: it keeps the listeners.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public interface PluginManager {
+
+    void registerEvents(Listener listener, JavaPlugin plugin);
+}
