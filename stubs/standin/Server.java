@@ -7,7 +7,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.Objects;
 import java.util.Scanner;
 
 import org.bukkit.Bukkit;
@@ -18,6 +17,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -32,12 +32,10 @@ public class Server implements PluginManager {
     };
     public final JavaPlugin plugin;
     private final List<Listener> listeners = new ArrayList<>();
-    private final Map<?, ?> commands;
 
     public Server() throws ReflectiveOperationException {
         Bukkit.setServer(this);
         Map<?, ?> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
-        commands = (Map<?, ?>) description.get("commands");
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
         plugin.onEnable();
     }
@@ -63,18 +61,19 @@ public class Server implements PluginManager {
                 if (player.open == null) {
                     throw new NoSuchElementException(words[1] + " has no menu open.");
                 }
-                int slot = Objects.checkIndex(Integer.parseInt(words[2]), player.open.getSize() + 36);
+                int slot = Integer.parseInt(words[2]);
                 InventoryClickEvent event = new InventoryClickEvent(player, player.open, slot);
                 callEvent(event);
                 System.out.println(event.isCancelled() ? "The click was cancelled." : "The click went through.");
+            } else if (words[0].equals("quit")) {
+                OnlinePlayer player = online(words[1]);
+                callEvent(new PlayerQuitEvent(player));
+                players.remove(player);
+                System.out.println(words[1] + " leaves");
             } else if (words[1].startsWith("/")) {
                 CommandSender sender = words[0].equals("console") ? console : online(words[0]);
                 String name = words[1].substring(1);
-                if (commands.containsKey(name)) {
-                    plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, 2, words.length));
-                } else {
-                    sender.sendMessage("Unknown command.");
-                }
+                plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, 2, words.length));
             } else {
                 throw new IllegalArgumentException(line);
             }

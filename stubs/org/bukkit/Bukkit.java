@@ -1,4 +1,4 @@
-// Stands in for Bukkit's static entry point: it answers from the running stand-in server.
+// Stands in for Bukkit's static entry point: it answers from the stand-in server.
 package org.bukkit;
 
 import java.util.Arrays;

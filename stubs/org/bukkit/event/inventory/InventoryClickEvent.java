@@ -1,4 +1,4 @@
-// Stands in for Bukkit's InventoryClickEvent: a click on a raw slot; the 36 below the menu, the player's own, are empty.
+// Stands in for Bukkit's InventoryClickEvent: a click on a raw slot; the player's own slots are empty.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

@@ -13,6 +13,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -60,7 +61,7 @@ public class TpGui extends JavaPlugin implements Listener {
                     }
                 }
                 p.getPlayer().openInventory(inv);
-                return false;
+                return true;
             } else {
                 p.sendMessage("§cYou don't have permission for this command!");
             }
@@ -90,7 +91,7 @@ public class TpGui extends JavaPlugin implements Listener {
                     }
                 }
                 p.getPlayer().openInventory(inv);
-                return false;
+                return true;
             } else {
                 p.sendMessage("§cYou don't have permission for this command!");
             }
@@ -163,7 +164,7 @@ public class TpGui extends JavaPlugin implements Listener {
                 } else {
                     player_.sendMessage(cmdm);
                 }
-
+                return true;
             }
         }
         return false;
@@ -264,6 +265,14 @@ public class TpGui extends JavaPlugin implements Listener {
                 }
             }
         } catch (NullPointerException e1) {
+        }
+    }
+
+    @EventHandler
+    public void onQuit(PlayerQuitEvent e) {
+        anfrage.remove(e.getPlayer());
+        for (ArrayList<Player> request : anfrage.values()) {
+            request.remove(e.getPlayer());
         }
     }
 

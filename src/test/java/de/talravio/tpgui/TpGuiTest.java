@@ -81,6 +81,10 @@ class TpGuiTest {
         assertNull(player("bob").open);
         assertEquals(List.of(message("TPA-Send", "alice"), message("TPA-Already", "alice")), told("bob"));
         assertEquals(List.of(message("TPA-ReciveLine1", "bob"), message("TPA-ReciveLine2", "bob")), told("alice"));
+        OnlinePlayer alice = player("alice");
+        run("alice /tpagui", "click alice 1", "quit alice");
+        assertFalse(TpGui.anfrage.containsKey(alice));
+        assertEquals(List.of(), TpGui.anfrage.get(player("carol")));
     }
 
     @Test
