@@ -97,7 +97,7 @@ public class TpGui extends JavaPlugin implements Listener {
             }
         } else if (cmd.getName().equalsIgnoreCase("tpa")) {
             if (sender instanceof Player) {
-                Player player_ = (Player) sender;
+                Player target = (Player) sender;
                 String cmdm = this.getConfig().getString("Config.TPA-Command");
                 cmdm = cmdm.replace("&", "§");
                 if (args.length == 2) {
@@ -107,27 +107,27 @@ public class TpGui extends JavaPlugin implements Listener {
                             String msg = getConfig().getString("Config.TPA-NotOnline");
                             msg = msg.replace("&", "§");
                             msg = msg.replace("%player%", args[1]);
-                            player_.sendMessage(msg);
+                            target.sendMessage(msg);
                         } else {
                             String nor = getConfig().getString("Config.TPA-NoRequest");
                             nor = nor.replace("&", "§");
-                            if (anfrage.containsKey(player_)) {
-                                if (anfrage.get(player_).contains(p)) {
+                            if (anfrage.containsKey(target)) {
+                                if (anfrage.get(target).contains(p)) {
                                     String acceptsender = getConfig().getString("Config.TPA-AcceotSender");
                                     acceptsender = acceptsender.replace("&", "§");
                                     acceptsender = acceptsender.replace("%player%", p.getName());
                                     String recive = getConfig().getString("Config.TPA-AcceptRecive");
                                     recive = recive.replace("&", "§");
-                                    recive = recive.replace("%player%", player_.getName());
-                                    player_.sendMessage(acceptsender);
+                                    recive = recive.replace("%player%", target.getName());
+                                    target.sendMessage(acceptsender);
                                     p.sendMessage(recive);
-                                    p.teleport(player_);
-                                    anfrage.get(player_).remove(p);
+                                    p.teleport(target);
+                                    anfrage.get(target).remove(p);
                                 } else {
-                                    player_.sendMessage(nor);
+                                    target.sendMessage(nor);
                                 }
                             } else {
-                                player_.sendMessage(nor);
+                                target.sendMessage(nor);
                             }
                         }
                     } else if (args[0].equalsIgnoreCase("deny")) {
@@ -136,33 +136,33 @@ public class TpGui extends JavaPlugin implements Listener {
                             String msg = getConfig().getString("Config.TPA-NotOnline");
                             msg = msg.replace("&", "§");
                             msg = msg.replace("%player%", args[1]);
-                            player_.sendMessage(msg);
+                            target.sendMessage(msg);
                         } else {
                             String nor = getConfig().getString("Config.TPA-NoRequest");
                             nor = nor.replace("&", "§");
-                            if (anfrage.containsKey(player_)) {
-                                if (anfrage.get(player_).contains(p)) {
+                            if (anfrage.containsKey(target)) {
+                                if (anfrage.get(target).contains(p)) {
                                     String rejects = getConfig().getString("Config.TPA-RejectSender");
                                     rejects = rejects.replace("&", "§");
                                     rejects = rejects.replace("%player%", p.getName());
                                     String rejectr = getConfig().getString("Config.TPA-RejectRecive");
                                     rejectr = rejectr.replace("&", "§");
-                                    rejectr = rejectr.replace("%player%", player_.getName());
-                                    player_.sendMessage(rejects);
+                                    rejectr = rejectr.replace("%player%", target.getName());
+                                    target.sendMessage(rejects);
                                     p.sendMessage(rejectr);
-                                    anfrage.get(player_).remove(p);
+                                    anfrage.get(target).remove(p);
                                 } else {
-                                    player_.sendMessage(nor);
+                                    target.sendMessage(nor);
                                 }
                             } else {
-                                player_.sendMessage(nor);
+                                target.sendMessage(nor);
                             }
                         }
                     } else {
-                        player_.sendMessage(cmdm);
+                        target.sendMessage(cmdm);
                     }
                 } else {
-                    player_.sendMessage(cmdm);
+                    target.sendMessage(cmdm);
                 }
                 return true;
             }
@@ -192,14 +192,14 @@ public class TpGui extends JavaPlugin implements Listener {
                                     .stripColor(e.getCurrentItem().getItemMeta()
                                             .getDisplayName());
 
-                            Player player_ = Bukkit
+                            Player target = Bukkit
                                     .getPlayerExact(playername);
-                            if (player_ != null) {
+                            if (target != null) {
                                 e.setCancelled(true);
-                                p.teleport(player_);
+                                p.teleport(target);
                                 String msg = this.getConfig().getString(
                                         "Config.TpMessage");
-                                msg = msg.replace("%player%", player_.getName());
+                                msg = msg.replace("%player%", target.getName());
                                 msg = msg.replace("&", "§");
                                 p.sendMessage(msg);
 
@@ -215,21 +215,21 @@ public class TpGui extends JavaPlugin implements Listener {
                     if (e.getCurrentItem() != null) {
                         if (e.getCurrentItem().hasItemMeta()) {
                             String playername = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
-                            Player player_ = Bukkit.getPlayerExact(playername);
-                            if (player_ != null) {
+                            Player target = Bukkit.getPlayerExact(playername);
+                            if (target != null) {
                                 p.playSound(p.getLocation(), Sound.CLICK, 4, 4);
                                 e.setCancelled(true);
                                 p.closeInventory();
-                                if (anfrage.containsKey(player_)) {
-                                    if (anfrage.get(player_).contains(p)) {
+                                if (anfrage.containsKey(target)) {
+                                    if (anfrage.get(target).contains(p)) {
                                         String msg1 = getConfig().getString("Config.TPA-Already");
                                         msg1 = msg1.replace("&", "§");
-                                        msg1 = msg1.replace("%player%", player_.getName());
+                                        msg1 = msg1.replace("%player%", target.getName());
                                         p.sendMessage(msg1);
                                     } else {
                                         String Tpasend = getConfig().getString("Config.TPA-Send");
                                         Tpasend = Tpasend.replace("&", "§");
-                                        Tpasend = Tpasend.replace("%player%", player_.getName());
+                                        Tpasend = Tpasend.replace("%player%", target.getName());
                                         p.sendMessage(Tpasend);
                                         String msg1 = getConfig().getString("Config.TPA-ReciveLine1");
                                         msg1 = msg1.replace("&", "§");
@@ -237,17 +237,17 @@ public class TpGui extends JavaPlugin implements Listener {
                                         String msg2 = getConfig().getString("Config.TPA-ReciveLine2");
                                         msg2 = msg2.replace("&", "§");
                                         msg2 = msg2.replace("%player%", p.getName());
-                                        player_.sendMessage(msg1);
-                                        player_.sendMessage(msg2);
-                                        anfrage.get(player_).add(p);
+                                        target.sendMessage(msg1);
+                                        target.sendMessage(msg2);
+                                        anfrage.get(target).add(p);
                                     }
                                 } else {
                                     ArrayList<Player> request = new ArrayList<>();
                                     request.add(p);
-                                    anfrage.put(player_, request);
+                                    anfrage.put(target, request);
                                     String Tpasend = getConfig().getString("Config.TPA-Send");
                                     Tpasend = Tpasend.replace("&", "§");
-                                    Tpasend = Tpasend.replace("%player%", player_.getName());
+                                    Tpasend = Tpasend.replace("%player%", target.getName());
                                     p.sendMessage(Tpasend);
                                     String msg1 = getConfig().getString("Config.TPA-ReciveLine1");
                                     msg1 = msg1.replace("&", "§");
@@ -255,8 +255,8 @@ public class TpGui extends JavaPlugin implements Listener {
                                     String msg2 = getConfig().getString("Config.TPA-ReciveLine2");
                                     msg2 = msg2.replace("&", "§");
                                     msg2 = msg2.replace("%player%", p.getName());
-                                    player_.sendMessage(msg1);
-                                    player_.sendMessage(msg2);
+                                    target.sendMessage(msg1);
+                                    target.sendMessage(msg2);
                                 }
                             }
                             e.setCancelled(true);
